@@ -1,0 +1,4 @@
+package com.renvaza.contacts.data;
+
+public interface GroupInterface {
+}

@@ -1,0 +1,31 @@
+package com.renvaza.contacts.util;
+
+import com.renvaza.contacts.data.LangType;
+import com.renvaza.contacts.data.Member;
+
+import java.util.Comparator;
+
+public class MemberComparelaterUtil {
+    
+    static Comparator<Member> mCompJa = new MemberComparelaterJa();
+    static Comparator<Member> mCompRu = new MemberComparelaterRu();
+    static Comparator<Member> mCompPe = new MemberComparelaterPe();
+    static Comparator<Member> mCompAlph = new MemberComparelaterAlphabet();
+    
+    public static Comparator<Member> getMemberComparelater(LangType lang) {
+        // The lang argument is ignored; the choice follows the stored sort mode, and a mode with
+        // no case here yields null.
+        switch (PreferenceController.getSortMode()) {
+        case CYRILLIC:
+            return mCompRu;
+        case JAPANESE:
+            return mCompJa;
+        case PERSIAN:
+            return mCompPe;
+        case ENGLISH:
+            return mCompAlph;
+        default:
+            return null;
+        }
+    }
+}
