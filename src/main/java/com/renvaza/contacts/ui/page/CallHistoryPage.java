@@ -109,7 +109,8 @@ public class CallHistoryPage extends PageBase implements
 					.findViewById(R.id.lst_member);
 			CallRecordAdapter adp = (CallRecordAdapter) lstMember
 					.getExpandableListAdapter();
-			adp.setCallHistoryList(recordList);
+			adp.clearMemberList();
+			adp.addMemberList(recordList);
 			adp.notifyDataSetChanged();
 			// Restore the saved position only when there are rows to select.
 			if (!recordList.isEmpty()) {
