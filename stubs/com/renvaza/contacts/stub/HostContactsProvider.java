@@ -23,13 +23,18 @@ import java.util.List;
 public class HostContactsProvider extends ContentProvider {
 	private static final List<String> TABLES = Arrays.asList("contacts", "raw_contacts", "data", "groups", "calls");
 
+	private static HostContactsProvider sInstalled;
 	private SQLiteDatabase mDb;
 
-	/** Registers a fresh, empty provider for both authorities. */
+	/** Registers a fresh, empty provider for both authorities, closing the one it replaces. */
 	public static HostContactsProvider install() {
+		if (sInstalled != null) {
+			sInstalled.mDb.close();
+		}
 		ProviderInfo info = new ProviderInfo();
 		info.authority = ContactsContract.AUTHORITY + ";" + CallLog.AUTHORITY;
-		return Robolectric.buildContentProvider(HostContactsProvider.class).create(info).get();
+		sInstalled = Robolectric.buildContentProvider(HostContactsProvider.class).create(info).get();
+		return sInstalled;
 	}
 
 	@Override

@@ -2,9 +2,11 @@ package com.renvaza.contacts;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Shared set-up: the host's stand-ins filled from the sample, and settings a test relies on. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +66,74 @@ public abstract class AppTestBase {
 
 	/** Lets a selecter's fade-out end, which reports the choice. */
 	protected static void afterFade() {
-		ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		Launch.settle();
 	}
 
 	protected static void tap(View v) {
 		v.performClick();
 		Launch.settle();
+		frames();
+	}
+
+	protected static void longTap(View v) {
+		v.performLongClick();
+		Launch.settle();
+		frames();
+	}
+
+	/** Runs a few frames, so that lists lay out their rows. */
+	protected static void frames() {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	}
+
+	/** The shown row of a list whose name view (txt_name or txtName) reads the name. */
+	protected static View row(ListView list, String name) {
+		frames();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View r = list.getChildAt(i);
+			TextView t = (TextView) r.findViewById(R.id.txt_name);
+			if (t == null) {
+				t = (TextView) r.findViewById(R.id.txtName);
+			}
+			if (t != null && name.contentEquals(t.getText())) {
+				return r;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** The view under parent whose text reads text. */
+	protected static View withText(View parent, String text) {
+		if (parent instanceof TextView && text.contentEquals(((TextView) parent).getText())) {
+			return parent;
+		}
+		if (parent instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+				View v = withText(((ViewGroup) parent).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Picks the selecter's entry at the index and lets the fade-out report it. */
+	protected static void choose(Activity activity, int index) {
+		ViewGroup pivot = (ViewGroup) activity.findViewById(R.id.frPivot);
+		pivot.getChildAt(index).findViewById(R.id.btnSelectImage).performClick();
+		afterFade();
+	}
+
+	/** The texts of the selecter's entries. */
+	protected static List<String> selecterTexts(Activity activity) {
+		ViewGroup pivot = (ViewGroup) activity.findViewById(R.id.frPivot);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < pivot.getChildCount(); i++) {
+			texts.add(((TextView) pivot.getChildAt(i).findViewById(R.id.txtSelect)).getText().toString());
+		}
+		return texts;
 	}
 
 

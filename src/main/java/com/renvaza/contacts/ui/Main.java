@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
+import android.provider.SearchRecentSuggestions;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -37,6 +38,7 @@ import com.renvaza.contacts.data.MemberDetail;
 import com.renvaza.contacts.data.PageType;
 import com.renvaza.contacts.data.SendType;
 import com.renvaza.contacts.dealer.CallRecordDealer;
+import com.renvaza.contacts.provider.SuggestionProvider;
 import com.renvaza.contacts.task.GetMemberDetailTask;
 import com.renvaza.contacts.task.GetMemberTask;
 import com.renvaza.contacts.ui.adapter.MainViewPagerAdapter;
@@ -156,6 +158,8 @@ public class Main extends BaseActivity implements OnClickListener,
 	private void searchIfNeed(Intent intent) {
 		String query = getQuery(intent);
 		if (query != null) {
+			new SearchRecentSuggestions(this, "com.renvaza.contacts",
+					SuggestionProvider.DATABASE_MODE_QUERIES).saveRecentQuery(query, null);
 			// These are static, so they outlive this activity instance and are shared with any
 			// other one.
 			SearchPage.sQueryString = query;
