@@ -41,7 +41,8 @@ public abstract class AppTestBase {
 		PreferenceController.putRememberGroup(false);
 		PreferenceController.putSelectedGroup(null);
 		PreferenceController.putCallConfirmation(true);
-		PreferenceController.putInvisibleAccountList(new ArrayList<android.accounts.Account>());
+		PreferenceController.getInvisibleAccountList().clear();
+		PreferenceController.putInvisibleAccountList(null);
 	}
 
 	protected static ActivityController<Main> startMain() {
