@@ -36,6 +36,10 @@ public abstract class AppTestBase {
 	@Before
 	public void setUpHost() throws Exception {
 		host = Launch.installHost();
+		// The store outlives each test's application; start every test from an empty one.
+		java.lang.reflect.Field editor = PreferenceController.class.getDeclaredField("prefEditor");
+		editor.setAccessible(true);
+		((android.content.SharedPreferences.Editor) editor.get(null)).clear().commit();
 		PreferenceController.putSortMode(LangType.ENGLISH);
 		PreferenceController.putInitialPage(PageType.ALPHABETICAL);
 		PreferenceController.putRememberGroup(false);
@@ -60,7 +64,8 @@ public abstract class AppTestBase {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			names.add(((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+			TextView name = (TextView) row.findViewById(R.id.txt_name);
+			names.add((name != null ? name : (TextView) row.findViewById(R.id.txtName)).getText().toString());
 		}
 		return names;
 	}
@@ -88,20 +93,17 @@ public abstract class AppTestBase {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
-	/** The shown row of a list whose name view (txt_name or txtName) reads the name. */
+	/** The row of a list whose name view (txt_name or txtName) reads the name, scrolled into view. */
 	protected static View row(ListView list, String name) {
-		frames();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View r = list.getChildAt(i);
-			TextView t = (TextView) r.findViewById(R.id.txt_name);
-			if (t == null) {
-				t = (TextView) r.findViewById(R.id.txtName);
-			}
-			if (t != null && name.contentEquals(t.getText())) {
-				return r;
-			}
+		int position = names(list).indexOf(name);
+		if (position < 0) {
+			throw new AssertionError("no row " + name);
 		}
-		throw new AssertionError("no row " + name);
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+		}
+		frames();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** The view under parent whose text reads text. */
