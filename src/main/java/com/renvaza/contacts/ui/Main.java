@@ -478,11 +478,12 @@ public class Main extends BaseActivity implements OnClickListener,
 
 				@Override
 				public void onClickOk() {
-					// The result toast reports CallRecordDealer's return value. Nothing here
-					// refreshes the history list.
+					// The result toast reports CallRecordDealer's return value. After a delete the
+					// call history page is told to reload its list.
 					if (CallRecordDealer.delete(cr.getId())) {
 						Toast.makeText(Main.this, R.string.msg_remove_success,
 								Toast.LENGTH_LONG).show();
+						mFragmentCallbackMap.get(PageType.CALL_HISTORY).handleMessage(new Message());
 					} else {
 						Toast.makeText(Main.this, R.string.msg_remove_fail,
 								Toast.LENGTH_LONG).show();

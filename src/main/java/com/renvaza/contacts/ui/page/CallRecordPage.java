@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.renvaza.contacts.R;
@@ -125,9 +123,12 @@ public class CallRecordPage extends PageBase
 		}
 	}
 	
+	/**
+	 * Main sends a message after a record is deleted; the list is reloaded.
+	 */
 	@Override
 	public void handleMessage(Message msg) {
-
+		reflesh();
 	}
 
 	/**
@@ -163,13 +164,11 @@ public class CallRecordPage extends PageBase
 	}
 
 	/**
-	 * Treats the list as an ExpandableListView and takes the group at this position as the record
-	 * to delete.
+	 * Takes the record at this position from the list's own adapter as the record to delete.
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long id) {
-		ExpandableListAdapter rawAdapter = ((ExpandableListView )adapter).getExpandableListAdapter();
-		CallRecord callRecord = (CallRecord )rawAdapter.getGroup(position);
+		CallRecord callRecord = (CallRecord )adapter.getAdapter().getItem(position);
 		((Main )getActivity()).onClickDeleteCallHistory(callRecord);
 		// Returning false leaves the long click unconsumed.
 		return false;
