@@ -273,8 +273,15 @@ public class MainJobsTest extends AppTestBase {
 			assertEquals(Arrays.asList(q[1]), names(list(main, 0)));
 		}
 		Uri suggest = Uri.parse("content://com.renvaza.contacts/" + SearchManager.SUGGEST_URI_PATH_QUERY);
-		Thread.sleep(300);
-		Cursor s = main.getContentResolver().query(suggest, null, " ?", new String[] { "caro" }, null);
+		// SearchRecentSuggestions saves on a thread of its own.
+		Cursor s = null;
+		for (int i = 0; i < 50 && (s == null || !s.moveToFirst()); i++) {
+			if (s != null) {
+				s.close();
+			}
+			Thread.sleep(100);
+			s = main.getContentResolver().query(suggest, null, " ?", new String[] { "caro" }, null);
+		}
 		assertTrue(s.moveToFirst());
 		assertEquals("carol@", s.getString(s.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
 		s.close();
