@@ -118,7 +118,7 @@ public class MultiEmailTest extends AppTestBase {
 		assertArrayEquals(new String[] { "bob@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_CC));
 		assertArrayEquals(new String[] { "carol@office.example" }, mail.getStringArrayExtra(Intent.EXTRA_BCC));
 		shadowOf(main).receiveResult(mail, Activity.RESULT_OK, null);
-		frames();
+		afterFade();
 		assertNull(sideList().getAdapter());
 		ArrayList<EmailGroup> history = PreferenceController.getEmailGroupHistoryList();
 		assertEquals(3, history.get(0).getNum());
