@@ -37,9 +37,7 @@ public abstract class AppTestBase {
 	public void setUpHost() throws Exception {
 		host = Launch.installHost();
 		// The store outlives each test's application; start every test from an empty one.
-		java.lang.reflect.Field editor = PreferenceController.class.getDeclaredField("prefEditor");
-		editor.setAccessible(true);
-		((android.content.SharedPreferences.Editor) editor.get(null)).clear().commit();
+		store().clear().commit();
 		PreferenceController.putSortMode(LangType.ENGLISH);
 		PreferenceController.putInitialPage(PageType.ALPHABETICAL);
 		PreferenceController.putRememberGroup(false);
@@ -47,6 +45,13 @@ public abstract class AppTestBase {
 		PreferenceController.putCallConfirmation(true);
 		PreferenceController.getInvisibleAccountList().clear();
 		PreferenceController.putInvisibleAccountList(null);
+	}
+
+	/** PreferenceController's editor of its store. */
+	protected static android.content.SharedPreferences.Editor store() throws Exception {
+		java.lang.reflect.Field editor = PreferenceController.class.getDeclaredField("prefEditor");
+		editor.setAccessible(true);
+		return (android.content.SharedPreferences.Editor) editor.get(null);
 	}
 
 	protected static ActivityController<Main> startMain() {
@@ -138,7 +143,6 @@ public abstract class AppTestBase {
 		}
 		return texts;
 	}
-
 
 	protected static void idle() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.renvaza.contacts.AppTestBase;
 import com.renvaza.contacts.data.AccountData;
 import com.renvaza.contacts.data.GroupData;
@@ -29,12 +27,6 @@ public class PreferenceControllerTest extends AppTestBase {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-	}
-
-	private static SharedPreferences.Editor store() throws Exception {
-		Field f = PreferenceController.class.getDeclaredField("prefEditor");
-		f.setAccessible(true);
-		return (SharedPreferences.Editor) f.get(null);
 	}
 
 	@Test
