@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.renvaza.contacts.data.Const;
 import com.renvaza.contacts.ui.Main;
@@ -21,7 +22,8 @@ public class ConTacTs extends Application {
         super.onCreate();
         ConTacTs.instance = this;
 
-        registerReceiver(new BroadcastReceiver() {
+        // Registered in-process only, so no other app can hand it an intent to start.
+        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Intent act = (Intent)intent.getParcelableExtra("activity_intent");

@@ -3,6 +3,7 @@ package com.renvaza.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -92,11 +93,21 @@ public class CallHistoryTest extends AppTestBase {
 	@Test
 	public void expandingACallShowsTheCallerOrRegisterOrAnonymous() {
 		Main main = openHistory();
+		// A row recycled for another call while the caller is looked up stays closed.
+		View bob = row(list(main), "Bob Brown");
+		bob.findViewById(R.id.llMember).performClick();
+		list(main).getAdapter().getView(2, bob, list(main));
+		Launch.settle();
+		assertEquals(View.GONE, bob.findViewById(R.id.llDetail).getVisibility());
+
 		View alice = row(list(main), "Alice Able");
 		tap(alice.findViewById(R.id.llMember));
 		assertNotNull(withText(alice.findViewById(R.id.ll_contents), "090-1234-5678"));
 		assertNotNull(withText(alice.findViewById(R.id.ll_contents), "alice@example.com"));
 		assertEquals("More", ((TextView) alice.findViewById(R.id.txt_more)).getText().toString());
+		// Binding the open row again, as a scroll or a reload does, lists each entry once.
+		list(main).getAdapter().getView(0, alice, list(main));
+		assertEquals(3, ((ViewGroup) alice.findViewById(R.id.ll_contents)).getChildCount());
 		tap(alice.findViewById(R.id.ll_more));
 		assertEquals("content://com.android.contacts/contacts/" + Launch.CONTACTS.get("Alice Able"),
 				shadowOf(main).getNextStartedActivity().getDataString());
@@ -115,6 +126,29 @@ public class CallHistoryTest extends AppTestBase {
 		assertEquals("Anonymous", ((TextView) hidden.findViewById(R.id.txt_more)).getText().toString());
 		tap(hidden.findViewById(R.id.ll_more));
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void filterAndScrollPositionOutliveLeavingThePage() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			Launch.addCall(RuntimeEnvironment.getApplication().getContentResolver(), "0120000" + (100 + i), "",
+					System.currentTimeMillis() - i * 1000, 0, CallLog.Calls.MISSED_TYPE);
+		}
+		Main main = openHistory();
+		filter(main, 3);
+		list(main).setSelection(20);
+		frames();
+		int top = list(main).getFirstVisiblePosition();
+		assertTrue(top > 0);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pgr_body);
+		pager.setCurrentItem(0, false);
+		Launch.settle();
+		pager.setCurrentItem(3, false);
+		Launch.settle();
+		frames();
+		assertEquals(32, list(main).getAdapter().getCount());
+		assertEquals(top, list(main).getFirstVisiblePosition());
+		filter(main, 0);
 	}
 
 	@Test

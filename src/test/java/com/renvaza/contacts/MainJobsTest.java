@@ -146,8 +146,19 @@ public class MainJobsTest extends AppTestBase {
 		assertNotNull(detailRow(row, "090-1234-5678"));
 		assertNotNull(detailRow(row, "alice@example.com"));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.img_qr).getVisibility());
+		// Binding the open row again, as a scroll or a reload does, lists each entry once.
+		ListView list = list(main, 1);
+		list.getAdapter().getView(names(list).indexOf("Alice Able"), row, list);
+		assertEquals(3, ((android.view.ViewGroup) row.findViewById(R.id.ll_contents)).getChildCount());
 		tap(row.findViewById(R.id.llMember));
 		assertEquals(View.GONE, row.findViewById(R.id.llDetail).getVisibility());
+
+		// A row recycled for another contact while the detail loads stays closed.
+		View bob = row(list, "Bob Brown");
+		bob.findViewById(R.id.llMember).performClick();
+		list.getAdapter().getView(names(list).indexOf("Carol Clark"), bob, list);
+		Launch.settle();
+		assertEquals(View.GONE, bob.findViewById(R.id.llDetail).getVisibility());
 	}
 
 	@Test
@@ -255,6 +266,13 @@ public class MainJobsTest extends AppTestBase {
 		assertEquals(Arrays.asList("Alice Able", "Carol Clark", "Bob Brown", "山田太郎", "Dave Dunn"), names(list(main, 2)));
 		tap(((android.view.ViewGroup) gallery.getChildAt(0)).getChildAt(2));
 		assertEquals(Arrays.asList("Dave Dunn", "Carol Clark", "Alice Able", "Bob Brown", "山田太郎"), names(list(main, 2)));
+		// The chosen list stays when the page is left and built again.
+		((ViewPager) main.findViewById(R.id.pgr_body)).setCurrentItem(0, false);
+		Launch.settle();
+		((ViewPager) main.findViewById(R.id.pgr_body)).setCurrentItem(2, false);
+		Launch.settle();
+		assertEquals("Dave Dunn", names(list(main, 2)).get(0));
+		gallery = (VerticalGallery) page(main, 2).findViewById(R.id.vglr_name);
 		tap(((android.view.ViewGroup) gallery.getChildAt(0)).getChildAt(0));
 	}
 

@@ -21,6 +21,7 @@ import com.renvaza.contacts.util.PreferenceController;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,7 +128,8 @@ public class MultiEmailTest extends AppTestBase {
 
 	@Test
 	public void restoreFromHistory() {
-		main = startMain().get();
+		ActivityController<Main> c = startMain();
+		main = c.get();
 		enterMode(1);
 		assertEquals("No history.", ShadowToast.getTextOfLatestToast());
 		selectTwo();
@@ -143,6 +145,14 @@ public class MultiEmailTest extends AppTestBase {
 		Launch.settle();
 		assertEquals("Restored.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("alice@example.com TO", "bob@example.com TO"), selected());
+
+		// A screen built anew while the mail app is open takes its result without a selection.
+		tap(main.findViewById(R.id.btnSend));
+		Intent mail = shadowOf(main).getNextStartedActivity();
+		main = c.recreate().get();
+		shadowOf(main).receiveResult(mail, Activity.RESULT_OK, null);
+		afterFade();
+		assertEquals(1, PreferenceController.getEmailGroupHistoryList().size());
 	}
 
 	@Test

@@ -169,7 +169,7 @@ public abstract class GroupGridAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < ad.getGroupList().size(); i++) {
             boolean isLeft = (i % cnum) == 0;
             boolean isRight = (i % cnum) == (cnum - 1) || ad.getGroupList().size() == (i + 1);
-            boolean isBottom = i > (ad.getGroupList().size() - cnum);
+            boolean isBottom = i >= (ad.getGroupList().size() - 1) / cnum * cnum;
 
             if (isLeft) {
                 row = new LinearLayout(ctx);

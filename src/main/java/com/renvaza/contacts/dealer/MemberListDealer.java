@@ -230,7 +230,7 @@ public class MemberListDealer {
                                 // Once a Member is phonetic, its sort name is no longer replaced
                                 // by later name rows.
                                 m.setPhoneticName(sortName);
-                                m.setPhoneticed(true);
+                                m.setPhoneticed(phoneticed);
                             }
                         }
                         break;

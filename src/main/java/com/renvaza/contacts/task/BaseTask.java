@@ -26,7 +26,8 @@ public abstract class BaseTask<T> implements Runnable {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void handleMessage(Message msg) {
-				onFinish((T) msg.obj);
+				// A task cancelled before its result arrives does not report it.
+				if (mFuture == null || !mFuture.isCancelled()) onFinish((T) msg.obj);
 			}
 		};
 	}

@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
 import android.provider.SearchRecentSuggestions;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -188,7 +189,7 @@ public class Main extends BaseActivity implements OnClickListener,
 		// Restricting the broadcast to our package keeps other apps from receiving the nested
 		// activity intent.
 		i.setPackage(getPackageName());
-		sendBroadcast(i);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 		finish();
 	}
 
@@ -850,7 +851,8 @@ public class Main extends BaseActivity implements OnClickListener,
 		// recorded as a history entry with a null name, and then the mode ends.
 		case CONST_REQUEST_MULTI_EMAIL:
 			// メール送信後マルチメールリストを履歴に登録
-			if (!mMultiEmailHashMap.isEmpty()) {
+			// A screen recreated while the mail app was open has no selection to record.
+			if (mMultiEmailHashMap != null && !mMultiEmailHashMap.isEmpty()) {
 				EmailGroup m = new EmailGroup(null, System
 						.currentTimeMillis(), mMultiEmailHashMap.size());
 				PreferenceController.updateEmailGroupHistory(m,
@@ -959,10 +961,10 @@ public class Main extends BaseActivity implements OnClickListener,
 				final MultiEmailAdapter adp = (MultiEmailAdapter) multiEmailListView
 						.getAdapter();
 				// The member lookup runs asynchronously. The address is put in the map only in
-				// onFinish, so a second tap before the lookup finishes passes the duplicate check
-				// again.
+				// onFinish, so a second tap before the lookup finishes is dropped there.
 				new GetMemberTask(email.getContactId(), false) {
 					protected void onFinish(Member member) {
+						if (mMultiEmailHashMap.containsKey(email.getStringData())) return;
 						tinyVibrate();
 						Toast.makeText(Main.this, R.string.msg_add_success,
 								Toast.LENGTH_LONG).show();

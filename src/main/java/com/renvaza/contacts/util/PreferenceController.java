@@ -253,10 +253,11 @@ public class PreferenceController {
     }
 
     public static boolean putInvisibleAccountList(ArrayList<Account> list) {
-        // An empty list removes the key but leaves the cached list as it was.
+        // An empty list removes the key and drops the cached list, which is read anew.
         if (list == null || list.isEmpty()) {
             prefEditor.remove("invisible_account");
             prefEditor.commit();
+            sInvisibleAccountList = null;
             return true;
         }
 

@@ -75,17 +75,17 @@ public class SelecterOld extends Selecter {
 				// The params come from addView on frPivot, so the cast holds only while frPivot is
 				// a FrameLayout.
 				FrameLayout.LayoutParams layoutParams=(FrameLayout.LayoutParams)v.getLayoutParams();
-				// Positive offsets go to the left or bottom margin, other offsets to the right or
-				// top.
+				// Positive offsets go to the left or bottom margin, other offsets, as their size, to
+				// the right or top.
 				if(x>0){
 					layoutParams.leftMargin=x;
 				}else{
-					layoutParams.rightMargin=x;
+					layoutParams.rightMargin=-x;
 				}
 				if(y>0){
 					layoutParams.bottomMargin=y;
 				}else{
-					layoutParams.topMargin=y;
+					layoutParams.topMargin=-y;
 				}
 				
 				rad+=drad;

@@ -163,6 +163,7 @@ public class CallRecordAdapter extends BaseAdapter implements View.OnClickListen
 			expandDetailAsync(layout, position, callRecord);
 		} else {
 			LinearLayout llContents = (LinearLayout)layout.findViewById(R.id.ll_contents);
+			llContents.removeAllViews();
 			// TODO: ランダムアクセスできるようにする
 			setDetailFooter(layout, position, callRecord.isAnonymousCall(), callRecord.isRegistered());
 			// Contact details are listed only for a non-anonymous caller found in contacts;
@@ -197,9 +198,10 @@ public class CallRecordAdapter extends BaseAdapter implements View.OnClickListen
 						callRecord.setRegistered(true);
 						callRecord.setMemberDetail(result);
 					}
-					// Runs against the same layout captured at request time, which may by now be
-					// recycled for a different position.
-					expandDetail(layout, position, callRecord);
+					// The layout captured at request time may by now be recycled for a different
+					// position; it is then left as it is.
+					if (position == (Integer)layout.findViewById(R.id.llMember).getTag())
+						expandDetail(layout, position, callRecord);
 				}
 			}.start();
 		}

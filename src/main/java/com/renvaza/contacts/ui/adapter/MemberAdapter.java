@@ -134,6 +134,7 @@ public class MemberAdapter extends BaseAdapter implements View.OnClickListener, 
 		// GetMemberDetailTask finishes.
 		if (member.getDetail() != null) {
 			LinearLayout llContents = (LinearLayout)layout.findViewById(R.id.ll_contents);
+			llContents.removeAllViews();
 			setAccountIcons(layout, member);
 			setDetailFooter(layout, position);
 			for (ContentData number : member.getDetail().getPhoneNumberList())
@@ -150,14 +151,14 @@ public class MemberAdapter extends BaseAdapter implements View.OnClickListener, 
 	}
 	private void expandDetailAsync(final View v, final int position, final Member member) {
 		if (v.findViewById(R.id.llDetail).getVisibility() != View.VISIBLE) {
-			// The id comes from getItem(position), which can differ from the captured member if
-			// the list has changed since the click.
-			new GetMemberDetailTask(((Member)getItem(position)).getId()) {
+			new GetMemberDetailTask(member.getId()) {
 				@Override
 				protected void onFinish(MemberDetail result) {
 					// Storing the detail makes the next expand synchronous.
 					member.setDetail(result);
-					expandDetail(v, position, member);
+					// The row may have been recycled for another position while the detail loaded.
+					if (position == (Integer)v.findViewById(R.id.llMember).getTag())
+						expandDetail(v, position, member);
 				}
 			}.start();
 		}

@@ -68,6 +68,8 @@ public class CallHistoryPage extends PageBase implements
 				CallRecordType.INCOMING, CallRecordType.OUTGOING,
 				CallRecordType.MISSED));
 		vglr.setOnItemSelectedListener(this);
+		// The gallery lists the types in their declared order; it opens on the saved one.
+		vglr.setSelection(sCallRecordType.ordinal());
 	}
 
 	private void initMemberListView(View view) {
@@ -75,6 +77,7 @@ public class CallHistoryPage extends PageBase implements
 				.findViewById(R.id.lst_member);
 		lstMember.setAdapter(new CallRecordAdapter((Main) getActivity()));
 		lstMember.setOnItemLongClickListener(this);
+		lstMember.setOnScrollListener(this);
 	}
 
 	private void updateMemberListView() {
@@ -172,7 +175,9 @@ public class CallHistoryPage extends PageBase implements
 			int position, long id) {
 		ExpandableListAdapter adp = ((ExpandableListView) parent)
 				.getExpandableListAdapter();
-		CallRecord callRecord = (CallRecord) adp.getGroup(position);
+		// The position counts expanded children too; the record is the row's group.
+		CallRecord callRecord = (CallRecord) adp.getGroup(ExpandableListView.getPackedPositionGroup(
+				((ExpandableListView) parent).getExpandableListPosition(position)));
 		((Main) getActivity()).onClickDeleteCallHistory(callRecord);
 
 		// Returning false leaves the long click unconsumed.

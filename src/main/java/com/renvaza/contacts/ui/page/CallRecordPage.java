@@ -63,12 +63,15 @@ public class CallRecordPage extends PageBase
 		vgrl.setAdapter(new VgalCallHistoryAdapter(
 			CallRecordType.ALL, CallRecordType.INCOMING, CallRecordType.OUTGOING, CallRecordType.MISSED));
 		vgrl.setOnItemSelectedListener(this);
+		// The gallery lists the types in their declared order; it opens on the saved one.
+		vgrl.setSelection(sCallRecordType.ordinal());
 	}
 
 	private void initMemberListView(View view) {
 		ListView lstMember = (ListView )view.findViewById(R.id.lstMember);
 		lstMember.setAdapter(new CallRecordAdapter((Main )getActivity()));
 		lstMember.setOnItemLongClickListener(this);
+		lstMember.setOnScrollListener(this);
 	}
 
 	/**

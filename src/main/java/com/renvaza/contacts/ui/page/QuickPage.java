@@ -61,6 +61,8 @@ public class QuickPage extends PageBase
 		VerticalGallery vgrl	= (VerticalGallery)view.findViewById(R.id.vglr_name);
 		vgrl.setAdapter(new VgalQuickAdapter(QuickType.STAR, QuickType.QUICK, QuickType.RECENT));
 		vgrl.setOnItemSelectedListener(this);
+		// The gallery lists the types in their declared order; it opens on the saved one.
+		vgrl.setSelection(mQuickType.ordinal());
 	}
 	
 	private void initMemberListView(View view) {
