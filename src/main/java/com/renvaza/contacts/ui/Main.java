@@ -180,15 +180,12 @@ public class Main extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Relaunches by broadcasting the given activity intent to this package's own receivers, then
+	 * Relaunches by broadcasting the given activity intent to this process's own receivers, then
 	 * finishing. The new screen is started by whoever handles ACTION_RELAUNCH, not by this method.
 	 */
 	protected void reflesh(Intent activityIntent) {
 		Intent i = new Intent(Const.ACTION_RELAUNCH);
 		i.putExtra("activity_intent", activityIntent);
-		// Restricting the broadcast to our package keeps other apps from receiving the nested
-		// activity intent.
-		i.setPackage(getPackageName());
 		LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 		finish();
 	}
