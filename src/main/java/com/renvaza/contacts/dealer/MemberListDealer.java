@@ -20,7 +20,7 @@ import com.renvaza.contacts.data.LangType;
 import com.renvaza.contacts.data.Member;
 import com.renvaza.contacts.data.QuickType;
 import com.renvaza.contacts.util.Converter;
-import com.renvaza.contacts.util.MemberComparelaterUtil;
+import com.renvaza.contacts.util.MemberComparatorUtil;
 import com.renvaza.contacts.util.NumericCursorJoiner;
 import com.renvaza.contacts.util.PreferenceController;
 
@@ -80,7 +80,7 @@ public class MemberListDealer {
         // before being returned.
         ArrayList<Member> memberList = new ArrayList<Member>(memberMap.values());
         LangType lang = PreferenceController.getSortMode();
-        Comparator<Member> comp = MemberComparelaterUtil.getMemberComparelater(lang);
+        Comparator<Member> comp = MemberComparatorUtil.getMemberComparator(lang);
         Collections.sort(memberList, comp);
         return memberList;
     }

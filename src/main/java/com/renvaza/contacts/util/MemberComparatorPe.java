@@ -5,10 +5,10 @@ import com.renvaza.contacts.data.Member;
 import java.util.Comparator;
 
 /**
- * Null members, and then null phonetic names, sort last. Names that start with Cyrillic letters
+ * Null members, and then null phonetic names, sort last. Names that start with Persian letters
  * come first.
  */
-public class MemberComparelaterRu implements Comparator<Member> {
+public class MemberComparatorPe implements Comparator<Member> {
 	@Override
 	public int compare(Member m1, Member m2) {
 		int result = 0;
@@ -24,8 +24,8 @@ public class MemberComparelaterRu implements Comparator<Member> {
 				} else if (m2.getPhoneticName() == null) {
 					result = -1;
 				} else {
-					boolean m1isRu = KanaUtil.isStartFromCyrillic(m1.getPhoneticName());
-					boolean m2isRu = KanaUtil.isStartFromCyrillic(m2.getPhoneticName());
+					boolean m1isRu = KanaUtil.isStartFromPersian(m1.getPhoneticName());
+					boolean m2isRu = KanaUtil.isStartFromPersian(m2.getPhoneticName());
 					// Within each group the order is String.compareTo on the phonetic name.
 					result = (m1isRu && m2isRu) ? m1.getPhoneticName()
 							.compareTo(m2.getPhoneticName()) : m1isRu ? -1

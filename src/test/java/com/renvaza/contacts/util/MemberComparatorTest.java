@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class MemberComparelaterTest {
+public class MemberComparatorTest {
 
 	private static List<String> sorted(Comparator<Member> comp, String... phoneticNames) {
 		List<Member> members = new ArrayList<Member>();
@@ -32,12 +32,12 @@ public class MemberComparelaterTest {
 	@Test
 	public void eachModePutsItsScriptFirstAndMissingNamesLast() {
 		assertEquals(Arrays.asList("abe", "zoe", "1st", "やま", "null", "(none)"),
-				sorted(new MemberComparelaterAlphabet(), "zoe", "やま", "abe", "1st", null));
+				sorted(new MemberComparatorAlphabet(), "zoe", "やま", "abe", "1st", null));
 		assertEquals(Arrays.asList("かとう", "ヤマ", "ｱｲ", "abe", "null", "(none)"),
-				sorted(new MemberComparelaterJa(), "abe", "ヤマ", "かとう", "ｱｲ", null));
+				sorted(new MemberComparatorJa(), "abe", "ヤマ", "かとう", "ｱｲ", null));
 		assertEquals(Arrays.asList("борис", "иван", "abe", "null", "(none)"),
-				sorted(new MemberComparelaterRu(), "иван", "abe", "борис", null));
+				sorted(new MemberComparatorRu(), "иван", "abe", "борис", null));
 		assertEquals(Arrays.asList("\u0628\u0647", "\u0639\u0644", "\u0646\u0627", "abe", "null", "(none)"),
-				sorted(new MemberComparelaterPe(), "abe", "\u0646\u0627", "\u0639\u0644", "\u0628\u0647", null));
+				sorted(new MemberComparatorPe(), "abe", "\u0646\u0627", "\u0639\u0644", "\u0628\u0647", null));
 	}
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Null members, and then null phonetic names, sort last. Names that start with a Latin letter come
  * before all others.
  */
-public class MemberComparelaterAlphabet implements Comparator<Member> {
+public class MemberComparatorAlphabet implements Comparator<Member> {
 	@Override
 	public int compare(Member m1, Member m2) {
 		int result = 0;

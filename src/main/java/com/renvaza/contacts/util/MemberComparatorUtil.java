@@ -5,14 +5,14 @@ import com.renvaza.contacts.data.Member;
 
 import java.util.Comparator;
 
-public class MemberComparelaterUtil {
+public class MemberComparatorUtil {
     
-    static Comparator<Member> mCompJa = new MemberComparelaterJa();
-    static Comparator<Member> mCompRu = new MemberComparelaterRu();
-    static Comparator<Member> mCompPe = new MemberComparelaterPe();
-    static Comparator<Member> mCompAlph = new MemberComparelaterAlphabet();
+    static Comparator<Member> mCompJa = new MemberComparatorJa();
+    static Comparator<Member> mCompRu = new MemberComparatorRu();
+    static Comparator<Member> mCompPe = new MemberComparatorPe();
+    static Comparator<Member> mCompAlph = new MemberComparatorAlphabet();
     
-    public static Comparator<Member> getMemberComparelater(LangType lang) {
+    public static Comparator<Member> getMemberComparator(LangType lang) {
         // The lang argument is ignored; the choice follows the stored sort mode, and a mode with
         // no case here yields null.
         switch (PreferenceController.getSortMode()) {

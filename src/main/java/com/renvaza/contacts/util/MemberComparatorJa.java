@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Null members, and then null phonetic names, sort last. Names that start with kana come before
  * all others.
  */
-public class MemberComparelaterJa implements Comparator<Member> {
+public class MemberComparatorJa implements Comparator<Member> {
 	@Override
 	public int compare(Member m1, Member m2) {
 		int result = 0;
