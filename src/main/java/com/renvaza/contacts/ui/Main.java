@@ -225,12 +225,12 @@ public class Main extends BaseActivity implements OnClickListener,
 	// ==============================================================================
 
 	private void onClickSearch() {
-		// When already on the search page, message what=1 is sent to that page's callback instead
+		// When already on the search page, MSG_REQUEST_SEARCH_BOX goes to that page's callback instead
 		// of switching pages. This assumes the search fragment has already registered its callback
 		// through setFragmentCallback.
 		if (getCurrentPage() == PageType.SEARCH) {
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = SearchPage.MSG_REQUEST_SEARCH_BOX;
 			mFragmentCallbackMap.get(PageType.SEARCH).handleMessage(msg);
 		} else {
 			setCurrentPage(PageType.SEARCH);
@@ -498,8 +498,7 @@ public class Main extends BaseActivity implements OnClickListener,
 	}
 
 	private void onClickPreference() {
-		// The literal 2 matches CONST_REQUEST_PREFERENCE, which onActivityResult switches on.
-		startActivityForResult(new Intent(this, Preference.class), 2);
+		startActivityForResult(new Intent(this, Preference.class), CONST_REQUEST_PREFERENCE);
 	}
 
 	/**
@@ -1148,7 +1147,7 @@ public class Main extends BaseActivity implements OnClickListener,
 			switch (page) {
 			case SEARCH:
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = SearchPage.MSG_REQUEST_SEARCH_BOX;
 				callback.handleMessage(msg);
 				break;
 			default:
