@@ -41,8 +41,7 @@ public enum QuickType {
 	 public static QuickType detectById(int itemId) {
 		 // No range check: an index below 0 or at least 3 throws ArrayIndexOutOfBoundsException
 		 // instead of returning null.
-		 QuickType data = values()[itemId];
-		 return data;
+		 return values()[itemId];
 	 }
 	
 }

@@ -36,8 +36,6 @@ public enum SendType {
 		if (0 > id || vals.length <= id){
 			return null;
 		}
-		SendType data = values()[id];
-
-		return data;
+		return values()[id];
 	}
 }

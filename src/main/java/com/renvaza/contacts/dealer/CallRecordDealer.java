@@ -46,9 +46,8 @@ public class CallRecordDealer {
 				String cachedName = csr.getString(idxName);
 				String number = csr.getString(idxNum);
 
-				CallRecord next = new CallRecord(id, date, duration, type,
+				return new CallRecord(id, date, duration, type,
 						cachedName, number, null, null);
-				return next;
 			} else
 			{
 				return null;

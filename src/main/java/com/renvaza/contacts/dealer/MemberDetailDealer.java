@@ -100,12 +100,10 @@ public class MemberDetailDealer {
 					}
 				} while (csr.moveToNext());
 
-				MemberDetail ret = new MemberDetail(contactId,
+				return new MemberDetail(contactId,
 						getAccountListByContactId(contactId),
 						new ArrayList<ContentData>(phoneNumberList.values()),
 						new ArrayList<ContentData>(emailAddressList.values()));
-
-				return ret;
 			}
 		} finally {
 			if (null != csr)

@@ -568,8 +568,7 @@ public class MemberListDealer {
 
         // 一致する検索条件が存在する場合はメンバー情報から取得する
         if (idSet.size() > 0) {
-            HashMap<Long, Member> memberList = getMemberMap(idSet);
-            return memberList;
+            return getMemberMap(idSet);
         }
 
         return new HashMap<Long, Member>();

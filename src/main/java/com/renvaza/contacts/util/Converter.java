@@ -256,7 +256,7 @@ public class Converter {
         if (src == null) {
             bmp = null;
         } else {
-            bmp = BitmapFactory.decodeByteArray(src, 0, (int) src.length);
+            bmp = BitmapFactory.decodeByteArray(src, 0, src.length);
         }
         return bmp;
     }

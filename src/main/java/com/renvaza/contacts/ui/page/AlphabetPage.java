@@ -132,7 +132,7 @@ public class AlphabetPage extends PageBase
 					groupView.setLayoutParams(new LinearLayout.LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 
-					GroupData gd = (GroupData )accountData.getGroupList().get(i);
+					GroupData gd = accountData.getGroupList().get(i);
 
 					Button btnTitle = (Button )groupView.findViewById(R.id.btnGroup);
 					btnTitle.setText(gd.getTitleHumanReadable());
@@ -177,7 +177,7 @@ public class AlphabetPage extends PageBase
 	static {
 		sVisibleTop	= 0;
 		sSortmode = PreferenceController.getSortMode();
-		sAlphabetType	= (AlphabetType)AlphabetDealer.getList(sSortmode).get(0);
+		sAlphabetType	= AlphabetDealer.getList(sSortmode).get(0);
 		// The stored group is restored only when remembering is enabled; null means all contacts.
 		sGroup			= PreferenceController.getRememberGroup() ? PreferenceController.getSelectedGroup() : null;
 	}

@@ -92,7 +92,7 @@ public class CallHistoryPage extends PageBase implements
 		if (task != null) {
 			task.cancel();
 		}
-		GetCallRecordListTask task1 = new GetCallRecordListTask(sCallRecordType) {
+		task = new GetCallRecordListTask(sCallRecordType) {
 
 			@Override
 			protected void onFinish(ArrayList<CallRecord> result) {
@@ -100,8 +100,8 @@ public class CallHistoryPage extends PageBase implements
 				mVisibleTracking = true;
 			}
 		};
-		listView.setTag(task1);
-		task1.start();
+		listView.setTag(task);
+		task.start();
 	}
 
 	private void setList(ArrayList<CallRecord> recordList) {
