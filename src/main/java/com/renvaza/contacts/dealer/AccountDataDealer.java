@@ -80,14 +80,14 @@ public class AccountDataDealer {
 		Account[] accounts = am.getAccounts();
 		
 
-		AuthenticatorDescription[] AuthenticatorDescriptions = am.getAuthenticatorTypes();
+		AuthenticatorDescription[] authenticatorDescriptions = am.getAuthenticatorTypes();
 		
 		for (Account account : accounts) {
 			// アカウント種別に対応する認証情報を探す
 			AuthenticatorDescription ad = null;
 			// Accounts whose type has no registered authenticator keep ad as null and are listed
 			// without a label or icons.
-			for ( AuthenticatorDescription d : AuthenticatorDescriptions){
+			for ( AuthenticatorDescription d : authenticatorDescriptions){
 				if ( account.type.equals(d.type)){
 					ad = d;
 					break;
@@ -122,11 +122,11 @@ public class AccountDataDealer {
 				accountDataList.add(acc);
 			}else{
 				// The label is cast to String, so a styled CharSequence loses its styling here.
-				CharSequence packageName = pm.getText(ad.packageName, ad.labelId, null);
+				CharSequence typeLabel = pm.getText(ad.packageName, ad.labelId, null);
 				
 				AccountData acc = new AccountData(account.name,
 												  account.type,
-												  (null != packageName ? (String)packageName : null),
+												  (null != typeLabel ? (String)typeLabel : null),
 												  pm.getDrawable(ad.packageName, ad.iconId, null),
 												  pm.getDrawable(ad.packageName, ad.smallIconId, null),
 												  isVisible,

@@ -615,17 +615,17 @@ public class MemberListDealer {
         conditions = bldr.toString();
 
         // カタカナ変換
-        String column15Query = "%" + Converter.toGana(mQuery) + "%";
+        String ganaString = "%" + Converter.toGana(mQuery) + "%";
         String hankanaString = "%" + Converter.toHanKana(mQuery) + "%";
         String zenkanaString = "%" + Converter.toZenKana(mQuery) + "%";
         // The order must follow the clause: 15 hiragana values, then 15 half-width kana, then 16
         // full-width kana. The 46th value binds to the trailing data15 clause. Changing the column
         // list means recounting this array.
-        String[] params = new String[]{column15Query, column15Query,
-                column15Query, column15Query, column15Query, column15Query,
-                column15Query, column15Query, column15Query, column15Query,
-                column15Query, column15Query, column15Query, column15Query,
-                column15Query, hankanaString, hankanaString, hankanaString,
+        String[] params = new String[]{ganaString, ganaString,
+                ganaString, ganaString, ganaString, ganaString,
+                ganaString, ganaString, ganaString, ganaString,
+                ganaString, ganaString, ganaString, ganaString,
+                ganaString, hankanaString, hankanaString, hankanaString,
                 hankanaString, hankanaString, hankanaString, hankanaString,
                 hankanaString, hankanaString, hankanaString, hankanaString,
                 hankanaString, hankanaString, hankanaString, hankanaString,

@@ -24,12 +24,12 @@ public class MemberComparatorPe implements Comparator<Member> {
 				} else if (m2.getPhoneticName() == null) {
 					result = -1;
 				} else {
-					boolean m1isRu = KanaUtil.isStartFromPersian(m1.getPhoneticName());
-					boolean m2isRu = KanaUtil.isStartFromPersian(m2.getPhoneticName());
+					boolean m1isPe = KanaUtil.isStartFromPersian(m1.getPhoneticName());
+					boolean m2isPe = KanaUtil.isStartFromPersian(m2.getPhoneticName());
 					// Within each group the order is String.compareTo on the phonetic name.
-					result = (m1isRu && m2isRu) ? m1.getPhoneticName()
-							.compareTo(m2.getPhoneticName()) : m1isRu ? -1
-							: m2isRu ? 1 : m1.getPhoneticName().compareTo(
+					result = (m1isPe && m2isPe) ? m1.getPhoneticName()
+							.compareTo(m2.getPhoneticName()) : m1isPe ? -1
+							: m2isPe ? 1 : m1.getPhoneticName().compareTo(
 									m2.getPhoneticName());
 				}
 			}

@@ -39,15 +39,15 @@ public class VgalAlphabetAdapter extends BaseAdapter implements SpinnerAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mTypeList.get(arg0);
+	public Object getItem(int position) {
+		return mTypeList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Ids are enum ordinals, stable only while the AlphabetType declaration order is
 		// unchanged.
-		return mTypeList.get(arg0).ordinal();
+		return mTypeList.get(position).ordinal();
 	}
 
 	@Override
@@ -65,8 +65,7 @@ public class VgalAlphabetAdapter extends BaseAdapter implements SpinnerAdapter{
 			rowView	= (RowViewHolder) layout.getTag();
 		}
 
-		// resIdx is passed to setText(int), so it must be a string resource id rather than a
-		// display index.
+		// resIdx is the group's label text itself.
 		rowView.txtTitle.setText( mTypeList.get(position).resIdx );
 		
 		return layout;

@@ -30,7 +30,7 @@ public abstract class EmailGroupListDialog extends Dialog implements OnItemClick
 	 * Holds the caller's list itself; changes made to that list later are seen by the adapter on
 	 * its next redraw.
 	 */
-	private ArrayList<EmailGroup> mEmailGroupDialog = null;
+	private ArrayList<EmailGroup> mEmailGroupList = null;
 	
 	public EmailGroupListDialog(Context context, int resTitleId, ArrayList<EmailGroup> _multiEmailHistoryList) {
 		super(context, R.style.DefaultDialog);
@@ -41,7 +41,7 @@ public abstract class EmailGroupListDialog extends Dialog implements OnItemClick
 
 		((TextView)findViewById(R.id.txt_title)).setText(resTitleId);
 		
-		mEmailGroupDialog = _multiEmailHistoryList;
+		mEmailGroupList = _multiEmailHistoryList;
 		
 		
 	}//EmailGroupListDialog
@@ -98,7 +98,7 @@ public abstract class EmailGroupListDialog extends Dialog implements OnItemClick
 		 */
 		public int getCount() {
 			// A null list is treated as empty, so the dialog shows no rows instead of failing.
-			return (mEmailGroupDialog == null ? 0 : mEmailGroupDialog.size());
+			return (mEmailGroupList == null ? 0 : mEmailGroupList.size());
 		}//getCount
 
 		/*
@@ -107,7 +107,7 @@ public abstract class EmailGroupListDialog extends Dialog implements OnItemClick
 		public EmailGroup getItem(int position) {
 			// Returns null for a null list, but getView is only called for positions below
 			// getCount, so it never sees that null.
-			return (mEmailGroupDialog == null ? null : mEmailGroupDialog.get(position));
+			return (mEmailGroupList == null ? null : mEmailGroupList.get(position));
 		}//getItem
 
 		/*
